@@ -14,12 +14,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.elvitro.adlibrary.AdConstants;
 import com.elvitro.adlibrary.AdManager;
-import com.elvitro.adlibrary.MobclickManager;
+import com.elvitro.adlibrary.LogUtil;
+import com.elvitro.adlibrary.SPUtils;
 import com.elvitro.adlibrary.SplashAdInteractionListener;
 import com.elvitro.common.activity.SettingActivity;
+import com.elvitro.common.manager.MobclickManager;
 import com.elvitro.common.manager.SdkManager;
-import com.elvitro.common.util.LogUtil;
-import com.elvitro.common.util.SPUtils;
 import com.elvitro.common.util.TitleBarUtil;
 import com.elvitro.common.view.PrivacyDialog;
 import com.elvitro.ncalc.calculator.BasicCalculatorActivity;

@@ -1,0 +1,4 @@
+package com.elvitro.adlibrary.http;
+
+public interface HttpCallListener {
+}

@@ -1,0 +1,10 @@
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+/**
+ * Stand-in for Bmob's listener (see cn.bmob.v3.BmobUser): told the result, or the error.
+ */
+public abstract class FetchUserInfoListener<T> {
+    public abstract void done(T result, BmobException e);
+}
