@@ -1,3 +1,4 @@
+// Stand-in (see README) for an ad network's SDK; it never has an ad.
 package com.elvitro.adlibrary;
 
 import android.app.Activity;

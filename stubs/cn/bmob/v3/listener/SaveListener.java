@@ -1,3 +1,4 @@
+// Stand-in (see README) for the Bmob SDK (sign-in and user-data service), in memory.
 package cn.bmob.v3.listener;
 
 import cn.bmob.v3.exception.BmobException;

@@ -1,3 +1,4 @@
+// Stand-in (see README) for WeChat Pay, a billing service; it answers unpaid.
 package com.elvitro.userlibrary.wechat;
 
 import android.app.Activity;

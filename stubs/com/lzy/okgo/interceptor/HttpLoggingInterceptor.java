@@ -1,3 +1,4 @@
+// Stand-in (see README) for OkGo, an HTTP library no registry serves.
 package com.lzy.okgo.interceptor;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in (see README) for the 2.x adapter library, whose API no registry serves.
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
