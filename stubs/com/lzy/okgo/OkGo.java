@@ -8,37 +8,29 @@ import com.lzy.okgo.cache.CacheMode;
 import okhttp3.OkHttpClient;
 
 /**
- * Stand-in for the OkGo HTTP library, which no registry serves: it keeps the settings that
- * AdManager.init gives it. The requests themselves are okhttp3's.
+ * Stand-in for the OkGo HTTP library, which no registry serves: it takes the settings that
+ * AdManager.init gives it. Nothing in the app sends a request through it.
  */
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
-    private Application context;
-    private OkHttpClient okHttpClient;
-    private CacheMode cacheMode;
-    private int retryCount;
 
     public static OkGo getInstance() {
         return INSTANCE;
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
     public OkGo setOkHttpClient(OkHttpClient okHttpClient) {
-        this.okHttpClient = okHttpClient;
         return this;
     }
 
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
     public OkGo setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
         return this;
     }
 }
