@@ -212,6 +212,8 @@ public class LoginActivity extends BaseActivity implements OnUserCall {
                         dismissProgressDialog();
                         if (e == null) {
                             Toast.makeText(LoginActivity.this, "发送验证码成功", Toast.LENGTH_LONG).show();
+                            // After onDestroy no timer is started, as none would be cancelled.
+                            if (isDestroyed()) return;
                             // A 120-second lockout that ticks once per second. The button is
                             // enabled again only in onFinish.
                             countDownTimer = new CountDownTimer(1000 * 120, 1000) {

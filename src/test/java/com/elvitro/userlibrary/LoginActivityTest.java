@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import cn.bmob.v3.listener.SaveListener;
 public class LoginActivityTest {
     private final List<String> logins = new ArrayList<>();
     private final UserManager users = UserManager.getInstance();
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     @Before
@@ -59,7 +61,8 @@ public class LoginActivityTest {
             public void saveDataSuccess() {
             }
         });
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -107,6 +110,16 @@ public class LoginActivityTest {
         login("13912345678", String.format(Locale.US, "%06d", (code + 1) % 1000000));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(users.isLogin());
+    }
+
+    @Test
+    public void smsCodeArrivingAfterDestroyStartsNoTimer() {
+        TextView sms = (TextView) view(R.id.tv_sms_code);
+        type(R.id.et_phone, "13912345678");
+        controller.destroy();
+        sms.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("获取验证码", sms.getText().toString());
     }
 
     @Test
