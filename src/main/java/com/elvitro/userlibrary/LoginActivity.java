@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
@@ -89,22 +90,22 @@ public class LoginActivity extends BaseActivity implements OnUserCall {
         stringBuilder.append("我已阅读并同意《隐私政策》与《用户协议》");
         // Span offsets are char indices into the sentence above and must change if the sentence
         // does. 7..13 covers 《隐私政策》, 15..20 covers 用户协议》, and the colour span 7..20 runs to the
-        // end. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // end.
         stringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ArticleBrowserActivitys.openBrowserActicity(LoginActivity.this, UserManager.PRIVACY_AGREEMENT, "隐私政策");
             }
-        }, 7, 7 + 6, 33);
+        }, 7, 7 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ArticleBrowserActivitys.openBrowserActicity(LoginActivity.this, UserManager.USER_AGREEMENT, "用户协议");
             }
-        }, 15, 15 + 5, 33);
-        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff1e80ff")), 7, 20, 33);
+        }, 15, 15 + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff1e80ff")), 7, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight means tapping a link leaves no coloured box.
-        tv_content.setHighlightColor(Color.parseColor("#00000000"));
+        tv_content.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod, the ClickableSpans never receive taps.
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         tv_content.setText(stringBuilder);
@@ -346,7 +347,6 @@ public class LoginActivity extends BaseActivity implements OnUserCall {
             public void done(UserBean bmobUser, BmobException e) {
                 dismissProgressDialog();
                 if (e == null) {
-                    UserBean user = BmobUser.getCurrentUser(UserBean.class);
                     Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                     if (getOnUserCall() != null) {
                         getOnUserCall().login(ACCOUNT_PASSWORD);
