@@ -36,9 +36,6 @@ public class ArticleBrowserActivitys extends BaseActivity {
         });
         action_title = findViewById(R.id.action_title);
         fl_ad = findViewById(R.id.fl_ad);
-
-        action_title = findViewById(R.id.action_title);
-        fl_ad = findViewById(R.id.fl_ad);
         // A missing title becomes empty, so the text view and the title checks below always get a
         // non-null value.
         if (title == null) {
@@ -55,11 +52,7 @@ public class ArticleBrowserActivitys extends BaseActivity {
         if ("隐私政策".equals(title) ||
                 "用户协议".equals(title) ||
                 "会员协议".equals(title)) {
-            if ("用户协议".equals(title)) {
-                webSettings.setTextZoom(250);
-            } else {
-                webSettings.setTextZoom(250);
-            }
+            webSettings.setTextZoom(250);
         }
         String url = getIntent().getStringExtra("url");
         isShowAd = getIntent().getBooleanExtra("isShowAd", false);
@@ -75,16 +68,16 @@ public class ArticleBrowserActivitys extends BaseActivity {
     /**
      * These extra keys must match the ones read in onCreate.
      */
-    public static void openBrowserActicity(Context context, String s, String title) {
+    public static void openBrowserActicity(Context context, String url, String title) {
         Intent intent = new Intent(context, ArticleBrowserActivitys.class);
-        intent.putExtra("url", s);
+        intent.putExtra("url", url);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }
 
-    public static void openBrowserActicity(Context context, String s, String title, boolean isShowAd) {
+    public static void openBrowserActicity(Context context, String url, String title, boolean isShowAd) {
         Intent intent = new Intent(context, ArticleBrowserActivitys.class);
-        intent.putExtra("url", s);
+        intent.putExtra("url", url);
         intent.putExtra("title", title);
         intent.putExtra("isShowAd", isShowAd);
         context.startActivity(intent);
