@@ -112,13 +112,13 @@ public class AdConstants {
 
         // The first call stores "now" and compares against it at once, so a fresh install gets
         // false on its first check.
-        String string = SPUtils.getString(context, SHOW_TIME, null);
-        if (string == null) {
+        String showTime = SPUtils.getString(context, SHOW_TIME, null);
+        if (showTime == null) {
             String currentDate = DateUtil.getCurrentDate(DateUtil.FORMAT_YMDHMS);
             SPUtils.putString(context, SHOW_TIME, currentDate);
-            string = currentDate;
+            showTime = currentDate;
         }
-        return isDifference(string) && !isVip;
+        return isDifference(showTime) && !isVip;
     }
 
     /**
@@ -126,8 +126,8 @@ public class AdConstants {
      * result; only a value above 0 allows ads.
      */
     private static boolean isDifference(String time) {
-        String arrDates = DateUtil.getCurrentDate(DateUtil.FORMAT_YMDHMS);
-        int[] difference = DateUtil.getMinutesDifference(arrDates, time);
+        String currentDate = DateUtil.getCurrentDate(DateUtil.FORMAT_YMDHMS);
+        int[] difference = DateUtil.getMinutesDifference(currentDate, time);
         LogUtil.e("Difference", "" + difference[3] + "  " + time);
 
         int minute = difference[3];
@@ -135,8 +135,8 @@ public class AdConstants {
     }
 
     private static boolean isDifference() {
-        String arrDates = DateUtil.getCurrentDate(DateUtil.FORMAT_YMDHMS);
-        int[] difference = DateUtil.getMinutesDifference(arrDates, "2024-07-17 12:00:00");
+        String currentDate = DateUtil.getCurrentDate(DateUtil.FORMAT_YMDHMS);
+        int[] difference = DateUtil.getMinutesDifference(currentDate, "2024-07-17 12:00:00");
         LogUtil.e("Difference", "" + difference[3]);
         int minute = difference[3];
         return minute > 4;
